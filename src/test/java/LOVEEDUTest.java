@@ -67,22 +67,26 @@ public class LOVEEDUTest {
 
 	@Test
 	public void splashPaintsColourAndCentredImage() throws Exception {
-		Image image = Image.createImage("/love-mobile-wallpaper-18.jpg");
-		int[] corner = new int[1], centre = new int[1];
-		paint(new Splash("/love-mobile-wallpaper-18.jpg", 0x00FFFFFF), corner, centre);
-		assertEquals(0xFFFFFFFF, corner[0]);
-		int[] drawn = new int[1];
-		image.getRGB(drawn, 0, 1, image.getWidth() / 2, image.getHeight() / 2, 1, 1);
-		assertEquals(drawn[0], centre[0]);
+		Image screen = paint(new Splash("/love-mobile-wallpaper-18.jpg", 0x00FFFFFF));
+		assertEquals(0xFFFFFFFF, pixel(screen, 0, 0));
+		assertEquals(centre(Image.createImage("/love-mobile-wallpaper-18.jpg")), centre(screen));
 
-		paint(new Splash("/missing.jpg", 0x00FF0000), corner, centre);
-		assertEquals(0xFFFF0000, centre[0]);
+		assertEquals(0xFFFF0000, centre(paint(new Splash("/missing.jpg", 0x00FF0000))));
 	}
 
-	private static void paint(Splash splash, int[] corner, int[] centre) {
+	private static Image paint(Splash splash) {
 		Image screen = Image.createImage(splash.getWidth(), splash.getHeight());
 		splash.paint(screen.getGraphics());
-		screen.getRGB(corner, 0, 1, 0, 0, 1, 1);
-		screen.getRGB(centre, 0, 1, splash.getWidth() / 2, splash.getHeight() / 2, 1, 1);
+		return screen;
+	}
+
+	private static int centre(Image image) {
+		return pixel(image, image.getWidth() / 2, image.getHeight() / 2);
+	}
+
+	private static int pixel(Image image, int x, int y) {
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0];
 	}
 }
