@@ -17,6 +17,8 @@ public class LOVEEDU extends MIDlet implements CommandListener {
 	private Command exit;
 
 	protected void startApp() throws MIDletStateChangeException {
+		if (exit != null)
+			return;
 		exit = new Command("Exit", Command.EXIT, 1);
 
 		Displayable mainScreen = getMainScreen();

@@ -49,11 +49,15 @@ public class LOVEEDUTest {
 		assertEquals("Splash", first.getClass().getName());
 		assertTrue(waitFor(() -> current() != first));
 		assertTrue(System.currentTimeMillis() - started >= 3000);
+		MIDletBridge.getMIDletAccess(midlet).startApp();
+		assertNotSame(first, current());
 	}
 
 	@Test
 	public void job2Website() throws Exception {
-		assertTrue(waitFor(() -> log.indexOf("http://www.wallpaper-apps.example/love/") >= 0));
+		String url = "http://www.wallpaper-apps.example/love/";
+		assertTrue(waitFor(() -> log.indexOf(url) >= 0));
+		assertEquals(log.indexOf(url), log.lastIndexOf(url));
 	}
 
 	@Test
