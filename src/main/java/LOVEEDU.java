@@ -37,13 +37,11 @@ public class LOVEEDU extends MIDlet implements CommandListener {
 	 * Create main screen
 	 */
 	private Displayable getMainScreen() {
-		Canvas c = new Canvas() {
+		return new Canvas() {
 
 			protected void paint(Graphics g) {
 			}
 		};
-		return c;
-		
 	}
 
 	/**
