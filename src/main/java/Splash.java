@@ -32,7 +32,7 @@ public class Splash extends Canvas {
 
 		display.setCurrent(this);
 
-		Thread t = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			public void run() {
 				try {
 					Thread.sleep(millis);
@@ -42,9 +42,7 @@ public class Splash extends Canvas {
 					display.setCurrent(next);
 				}
 			}
-		});
-
-		t.start();
+		}).start();
 	}
 
 	protected void paint(Graphics g) {
